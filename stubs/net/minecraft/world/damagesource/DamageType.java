@@ -1,0 +1,5 @@
+// Stand-in of the host (see README, "Stand-ins"): only the members the mod, the start and the tests call.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId) {
+}

@@ -1,0 +1,18 @@
+// Stand-in of the host (see README, "Stand-ins"): only the members the mod, the start and the tests call.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+
+    private final EventBus modEventBus = new EventBus();
+
+    public static FMLJavaModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public EventBus getModEventBus() {
+        return modEventBus;
+    }
+}
