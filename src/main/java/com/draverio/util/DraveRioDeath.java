@@ -63,10 +63,7 @@ public final class DraveRioDeath {
 
         // Explicitly broadcast our custom message.
         announce(player);
-        // Re-check death in case anything overrode health between the set and now.
-        if (!player.m_21224_()) {
-            player.m_6667_(source);
-        }
+        player.m_6667_(source);
     }
 
     /** Broadcast the V-Boost custom death message for {@code player}, idempotent per tick. */
