@@ -127,6 +127,7 @@ class BoostTest extends BootedModTest {
 
         assertTrue(player.m_21224_());
         assertEquals(1, count(player, player.m_36316_().getName() + " made a Compound V overdose"));
+        assertEquals(0, DraveRioData.getInt(player, DraveRioData.CV_DOSES));
     }
 
     @Test
