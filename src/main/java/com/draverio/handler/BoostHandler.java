@@ -44,9 +44,9 @@ public final class BoostHandler {
 
         long now = player.m_9236_().m_46467_();
         // An expired compound dose ends the boost, and kills if it was marked fatal
-        if (DraveRioData.getInt(player, "dosage_cv_doses") > 0 && DraveRioData.getLong(player, "dosage_cv_end") <= now && DraveRioData.getLong(player, "dosage_cv_end") > 0) {
+        if (DraveRioData.getInt(player, DraveRioData.CV_DOSES) > 0 && DraveRioData.getLong(player, DraveRioData.CV_END) <= now && DraveRioData.getLong(player, DraveRioData.CV_END) > 0) {
             // Read before the clear so the outcome follows the state the dose expired with.
-            boolean fatal = DraveRioData.getBool(player, "dosage_cv_fatal");
+            boolean fatal = DraveRioData.getBool(player, DraveRioData.CV_FATAL);
             DraveRioData.clearCompoundBoost(player);
             if (fatal) {
                 DraveRioDeath.killCompound(player);
@@ -58,15 +58,15 @@ public final class BoostHandler {
         // Markers are synced before the strip check, so a strip firing this same tick still
         // removes them.
         syncBoostEffect(player, now);
-        long stripAt = DraveRioData.getLong(player, "dosage_tb_strip");
+        long stripAt = DraveRioData.getLong(player, DraveRioData.TB_STRIP);
         // A strip time above 0 that has passed fires once: it is reset to 0 first so later ticks
         // skip it, then powers go, both boosts end and dosing is locked.
         if (DraveRioConfig.ENABLE_TEMP_ON_PERMANENT_CRISIS.get() && stripAt > 0L && now >= stripAt) {
-            DraveRioData.setLong(player, "dosage_tb_strip", 0L);
+            DraveRioData.setLong(player, DraveRioData.TB_STRIP, 0L);
             PowerUtil.stripPowers(player);
             DraveRioData.clearCompoundBoost(player);
             DraveRioData.clearTempBoost(player);
-            DraveRioData.setBool(player, "dosage_locked", true);
+            DraveRioData.setBool(player, DraveRioData.LOCKED, true);
             clearBoostEffects(player);
             return;
         }
@@ -106,7 +106,7 @@ public final class BoostHandler {
 
     // Ticks left on the longer of the two boosts, at least one second
     private static int remaining(ServerPlayer player, long now) {
-        long end = Math.max(DraveRioData.getLong(player, "dosage_cv_end"), DraveRioData.getLong(player, "dosage_tb_end"));
+        long end = Math.max(DraveRioData.getLong(player, DraveRioData.CV_END), DraveRioData.getLong(player, DraveRioData.TB_END));
         // Example: ends 1200 and 0, now 1190 gives 10, raised to 20; clamped before the int cast.
         return (int) Math.max(20, end - now);
     }
@@ -201,7 +201,7 @@ public final class BoostHandler {
         if (!(event.getEntity() instanceof ServerPlayer player) || player.m_9236_().m_5776_()) {
             return;
         }
-        if (!DraveRioConfig.ENABLE_TEMP_ALONE.get() || !DraveRioData.getBool(player, "dosage_ta_crisis")) {
+        if (!DraveRioConfig.ENABLE_TEMP_ALONE.get() || !DraveRioData.getBool(player, DraveRioData.TA_CRISIS)) {
             return;
         }
         if (!event.getSource().m_276093_(DamageTypes.f_268493_)) {
@@ -243,7 +243,7 @@ public final class BoostHandler {
      * Does nothing unless the compound crisis flag is set.
      */
     public static void clearCompoundCrisisEffects(LivingEntity entity) {
-        if (!DraveRioData.getBool(entity, "dosage_cv_crisis")) {
+        if (!DraveRioData.getBool(entity, DraveRioData.CV_CRISIS)) {
             return;
         }
         entity.m_21195_(MobEffects.f_19604_);

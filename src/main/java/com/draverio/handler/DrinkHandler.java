@@ -130,7 +130,7 @@ public final class DrinkHandler {
             return;
         }
         // The temp crisis is cured even when the rest of this method returns early.
-        if (DraveRioData.getBool(player, "dosage_ta_crisis")) {
+        if (DraveRioData.getBool(player, DraveRioData.TA_CRISIS)) {
             cureTempCrisis(player);
         }
         // Temp power without permanent power does not take a compound dose.
@@ -148,22 +148,22 @@ public final class DrinkHandler {
 
         // The count is capped only when crisis is enabled, so with max 5 a sixth dose stays at 5.
         // The boost end is reset from the current tick, not extended.
-        int next = DraveRioData.getInt(player, "dosage_cv_doses") + 1;
+        int next = DraveRioData.getInt(player, DraveRioData.CV_DOSES) + 1;
         if (DraveRioConfig.ENABLE_COMPOUND_CRISIS.get()) {
             next = Math.min(DraveRioConfig.COMPOUND_MAX_DOSES.get(), next);
         }
-        DraveRioData.setInt(player, "dosage_cv_doses", next);
-        DraveRioData.setLong(player, "dosage_cv_end",
+        DraveRioData.setInt(player, DraveRioData.CV_DOSES, next);
+        DraveRioData.setLong(player, DraveRioData.CV_END,
                 player.m_9236_().m_46467_() + DraveRioConfig.COMPOUND_BOOST_DURATION.get());
 
         boolean crisisEnabled = DraveRioConfig.ENABLE_COMPOUND_CRISIS.get();
         // With 3 safe doses, doses 1 to 3 are safe and dose 4 onward is a crisis.
         boolean crisis = crisisEnabled && next > DraveRioConfig.COMPOUND_SAFE_DOSES.get();
-        DraveRioData.setBool(player, "dosage_cv_crisis", crisis);
+        DraveRioData.setBool(player, DraveRioData.CV_CRISIS, crisis);
         // The fatal roll is redone on every dose, so a later non-fatal roll clears an earlier
         // fatal flag.
         boolean fatal = crisis && player.m_217043_().m_188500_() < DraveRioConfig.fatalChance(next);
-        DraveRioData.setBool(player, "dosage_cv_fatal", fatal);
+        DraveRioData.setBool(player, DraveRioData.CV_FATAL, fatal);
 
         if (crisis) {
             applyCompoundCrisis(player, next);
@@ -201,13 +201,13 @@ public final class DrinkHandler {
     }
 
     private static void onTempAlone(ServerPlayer player) {
-        int next = DraveRioData.getInt(player, "dosage_ta_doses") + 1;
-        DraveRioData.setInt(player, "dosage_ta_doses", next);
+        int next = DraveRioData.getInt(player, DraveRioData.TA_DOSES) + 1;
+        DraveRioData.setInt(player, DraveRioData.TA_DOSES, next);
 
         // This counter is never reset in this handler, so once the crisis dose is reached, every
         // later temp dose reapplies the crisis.
         if (next >= DraveRioConfig.TEMP_CRISIS_DOSE.get()) {
-            DraveRioData.setBool(player, "dosage_ta_crisis", true);
+            DraveRioData.setBool(player, DraveRioData.TA_CRISIS, true);
             // Duration -1 means it is not timed out. cureTempCrisis removes this effect and the
             // two that follow.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, -1,
@@ -226,9 +226,9 @@ public final class DrinkHandler {
     }
 
     private static boolean endFatalBoost(ServerPlayer player) {
-        long end = DraveRioData.getLong(player, "dosage_cv_end");
+        long end = DraveRioData.getLong(player, DraveRioData.CV_END);
         // A fatal flag whose boost has already ended is ignored.
-        if (DraveRioData.getBool(player, "dosage_cv_fatal") && end > player.m_9236_().m_46467_()) {
+        if (DraveRioData.getBool(player, DraveRioData.CV_FATAL) && end > player.m_9236_().m_46467_()) {
             DraveRioData.clearCompoundBoost(player);
             DraveRioDeath.killCompound(player);
             return true;
@@ -237,9 +237,9 @@ public final class DrinkHandler {
     }
 
     private static void onTempOverPermanent(ServerPlayer player) {
-        int next = DraveRioData.getInt(player, "dosage_tb_doses") + 1;
-        DraveRioData.setInt(player, "dosage_tb_doses", next);
-        DraveRioData.setLong(player, "dosage_tb_end",
+        int next = DraveRioData.getInt(player, DraveRioData.TB_DOSES) + 1;
+        DraveRioData.setInt(player, DraveRioData.TB_DOSES, next);
+        DraveRioData.setLong(player, DraveRioData.TB_END,
                 player.m_9236_().m_46467_() + DraveRioConfig.TEMP_BOOST_DURATION.get());
 
         // Unlike compound, the crisis starts at the configured dose itself (>=), not after it.
@@ -254,7 +254,7 @@ public final class DrinkHandler {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, duration, amplifier));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19612_, duration, amplifier));
             // Duration 200 at tick 1000 stores 1200, the tick the crisis effects end.
-            DraveRioData.setLong(player, "dosage_tb_strip",
+            DraveRioData.setLong(player, DraveRioData.TB_STRIP,
                     player.m_9236_().m_46467_() + duration);
         }
 
@@ -311,7 +311,7 @@ public final class DrinkHandler {
             DraveRioDeath.killV1(player);
             return;
         }
-        if (DraveRioData.getBool(player, "dosage_ta_crisis")) {
+        if (DraveRioData.getBool(player, DraveRioData.TA_CRISIS)) {
             cureTempCrisis(player);
         }
         // Overcharged V1 ends the boosts but keeps the dose counts.
@@ -323,7 +323,7 @@ public final class DrinkHandler {
     public static void clearBoosts(LivingEntity entity) {
         DraveRioData.endBoostsKeepDoses(entity);
         // Resetting the flag keeps endFatalBoost from killing on a later drink.
-        DraveRioData.setBool(entity, "dosage_cv_fatal", false);
+        DraveRioData.setBool(entity, DraveRioData.CV_FATAL, false);
         entity.m_21195_(DraveRio.V_BOOST.get());
         entity.m_21195_(DraveRio.TEMP_V_BOOST.get());
         entity.m_21195_(DraveRio.MIXED_BOOST.get());
@@ -335,7 +335,7 @@ public final class DrinkHandler {
     }
 
     public static void cureTempCrisis(LivingEntity entity) {
-        DraveRioData.setBool(entity, "dosage_ta_crisis", false);
+        DraveRioData.setBool(entity, DraveRioData.TA_CRISIS, false);
         entity.m_21195_(MobEffects.f_19615_);
         entity.m_21195_(MobEffects.f_216964_);
         entity.m_21195_(MobEffects.f_19610_);

@@ -34,13 +34,13 @@ public final class StateHandler {
 
         LivingEntity entity = event.getEntity();
         // Both flags are read before the boost state is ended below.
-        boolean fatal = DraveRioData.getBool(entity, "dosage_cv_fatal")
-                && DraveRioData.getLong(entity, "dosage_cv_end") > entity.m_9236_().m_46467_();
-        boolean witherCrisis = DraveRioData.getBool(entity, "dosage_ta_crisis");
+        boolean fatal = DraveRioData.getBool(entity, DraveRioData.CV_FATAL)
+                && DraveRioData.getLong(entity, DraveRioData.CV_END) > entity.m_9236_().m_46467_();
+        boolean witherCrisis = DraveRioData.getBool(entity, DraveRioData.TA_CRISIS);
 
         // Same clearing as DrinkHandler.clearBoosts, and dose counts are kept.
         DraveRioData.endBoostsKeepDoses(entity);
-        DraveRioData.setBool(entity, "dosage_cv_fatal", false);
+        DraveRioData.setBool(entity, DraveRioData.CV_FATAL, false);
         entity.m_21195_(DraveRio.V_BOOST.get());
         entity.m_21195_(DraveRio.TEMP_V_BOOST.get());
         entity.m_21195_(DraveRio.MIXED_BOOST.get());

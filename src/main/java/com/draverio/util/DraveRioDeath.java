@@ -48,7 +48,7 @@ public final class DraveRioDeath {
 
     private static void kill(ServerPlayer player, String kind, ResourceKey<DamageType> key) {
         // Mark FIRST so the right message can be built for this cause.
-        DraveRioData.tag(player).m_128359_("dosage_death", kind);
+        DraveRioData.tag(player).m_128359_(DraveRioData.DEATH, kind);
 
         // Each key needs a matching damage type registered under v_boost for this lookup to
         // resolve.
@@ -85,7 +85,7 @@ public final class DraveRioDeath {
      */
     public static Component messageFor(LivingEntity entity) {
         // Any value other than the three kinds written by kill gives null.
-        String cause = DraveRioData.tag(entity).m_128461_("dosage_death");
+        String cause = DraveRioData.tag(entity).m_128461_(DraveRioData.DEATH);
         String name = entity.m_7755_().getString();
         if ("compound".equals(cause)) {
             // Colors are 0xRRGGBB. For example, 0x0000AA is blue 170 with no red or green.

@@ -125,6 +125,6 @@ public final class PowerUtil {
     }
 
     public static boolean isLocked(LivingEntity entity) {
-        return DraveRioData.getBool(entity, "dosage_locked");
+        return DraveRioData.getBool(entity, DraveRioData.LOCKED);
     }
 }
