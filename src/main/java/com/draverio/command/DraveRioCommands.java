@@ -1,6 +1,7 @@
 package com.draverio.command;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.draverio.DraveRio;
 import com.draverio.DraveRioData;
 import com.draverio.handler.DrinkHandler;
 
@@ -17,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Subscribed on the Forge event bus, so register runs whenever the server builds its command tree.
  */
-@Mod.EventBusSubscriber(modid = "v_boost")
+@Mod.EventBusSubscriber(modid = DraveRio.MODID)
 public final class DraveRioCommands {
     private DraveRioCommands() {
     }

@@ -23,7 +23,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@Mod.EventBusSubscriber(modid = "v_boost")
+@Mod.EventBusSubscriber(modid = DraveRio.MODID)
 public final class BoostHandler {
     private BoostHandler() {
     }

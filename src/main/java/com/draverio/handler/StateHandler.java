@@ -17,7 +17,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "v_boost")
+@Mod.EventBusSubscriber(modid = DraveRio.MODID)
 public final class StateHandler {
 
     private StateHandler() {

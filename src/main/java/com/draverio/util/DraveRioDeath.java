@@ -1,5 +1,6 @@
 package com.draverio.util;
 
+import com.draverio.DraveRio;
 import com.draverio.DraveRioData;
 
 import java.util.Map;
@@ -28,11 +29,11 @@ public final class DraveRioDeath {
     private DraveRioDeath() {}
 
     public static final ResourceKey<DamageType> COMPOUND = ResourceKey.m_135785_(
-            Registries.f_268580_, new ResourceLocation("v_boost", "compound_overdose"));
+            Registries.f_268580_, new ResourceLocation(DraveRio.MODID, "compound_overdose"));
     public static final ResourceKey<DamageType> TEMP = ResourceKey.m_135785_(
-            Registries.f_268580_, new ResourceLocation("v_boost", "temp_overdose"));
+            Registries.f_268580_, new ResourceLocation(DraveRio.MODID, "temp_overdose"));
     public static final ResourceKey<DamageType> V1_LOCK = ResourceKey.m_135785_(
-            Registries.f_268580_, new ResourceLocation("v_boost", "v1_rejected"));
+            Registries.f_268580_, new ResourceLocation(DraveRio.MODID, "v1_rejected"));
 
     /**
      * Holds the game tick of the last broadcast for each player UUID. The entries are kept across
