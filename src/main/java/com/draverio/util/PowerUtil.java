@@ -95,7 +95,7 @@ public final class PowerUtil {
         // still runs.
         try {
             Class<?> anti = Class.forName("blueduck.compound_v.item.AntiVItem");
-            java.lang.reflect.Method strip = anti.getMethod("stripCompoundVEffects", net.minecraft.world.entity.LivingEntity.class);
+            Method strip = anti.getMethod("stripCompoundVEffects", LivingEntity.class);
             strip.invoke(null, entity);
         } catch (ReflectiveOperationException ignored) {
         }
@@ -115,9 +115,9 @@ public final class PowerUtil {
         // non-Boolean result counts as false.
         try {
             Class<?> data = Class.forName("com.youraddon.v1overcharge.data.VPlayerData");
-            java.lang.reflect.Method upgraded = data.getMethod("hasUpgraded", net.minecraft.world.entity.LivingEntity.class);
+            Method upgraded = data.getMethod("hasUpgraded", LivingEntity.class);
             if (Boolean.TRUE.equals(upgraded.invoke(null, entity))) return true;
-            java.lang.reflect.Method used = data.getMethod("hasUsedV1Overcharge", net.minecraft.world.entity.LivingEntity.class);
+            Method used = data.getMethod("hasUsedV1Overcharge", LivingEntity.class);
             return Boolean.TRUE.equals(used.invoke(null, entity));
         } catch (ReflectiveOperationException ignored) {
             return false;
